@@ -546,6 +546,15 @@ public class GameScreen extends Activity {
 		previous.setOnClickListener(nextpoplistener);
 	}
 
+	private void atCreate() {
+		findViewById(R.id.fbbutton).setOnClickListener(buttonlistener);
+		findViewById(R.id.sharebutton).setOnClickListener(buttonlistener);
+		findViewById(R.id.reviewbutton).setOnClickListener(buttonlistener);
+		findViewById(R.id.hint1).setOnClickListener(buttonlistener);
+		findViewById(R.id.hint2).setOnClickListener(buttonlistener);
+		findViewById(R.id.hint3).setOnClickListener(buttonlistener);
+	}
+
 	private void ansButtonInit() {
 		ans1 = (Button) findViewById(R.id.ans1);
 		ans2 = (Button) findViewById(R.id.ans2);
