@@ -399,10 +399,10 @@ public class GameScreen extends Activity {
 
 				clickable(true);
 				alreadyAnswerd.setVisibility(View.INVISIBLE);
-				// `id` is advanced before the bound check, and the new logo's mark decides how it
-				// is shown.
-				id = id + 1;
-				if (id < games.size()) {
+				// On the last logo `id` stays, so the logo stays open to answer; otherwise the new
+				// logo's mark decides how it is shown.
+				if (id + 1 < games.size()) {
+					id = id + 1;
 					nextPoup.setVisibility(View.INVISIBLE);
 
 					clickable(true);
@@ -821,8 +821,9 @@ public class GameScreen extends Activity {
 		int levelstr = refrenceWrapper.getLevel();
 			
 		// Uses == rather than >=, so the unlock fires only on the answer that brings the count
-		// exactly to half. Later correct answers in the same level do not repeat it.
-		if(count == (numberOfQuiz[levelstr])/2){
+		// exactly to half. Later correct answers in the same level do not repeat it. Level index 12
+		// is the last, with no level after it to unlock.
+		if(count == (numberOfQuiz[levelstr])/2 && levelstr != 12){
 			Toast.makeText(GameScreen.this, "Level Unlocked", Toast.LENGTH_LONG).show();
 
 			levelUpPopUp();
@@ -836,8 +837,7 @@ public class GameScreen extends Activity {
 			
 		
 			// LEVELSTRING holds one character per level. Setting the character after the current
-			// level marks the next level as open. The string must be longer than levelstr+1, or
-			// setCharAt throws.
+			// level marks the next level as open.
 			str111.setCharAt(levelstr+1, '1');     
 		 refrenceWrapper.addRecordStore(GameScreen.this, "LEVELSTRING", str111.toString());
 		 

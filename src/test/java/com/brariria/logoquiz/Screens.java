@@ -67,15 +67,29 @@ final class Screens {
 		return start(screen, intent);
 	}
 
-	/** The game screen on logo id of a level, as the logo grid opens it after the first start. */
-	static <T extends Activity> T game(Class<T> screen, int level, int id, String answered) {
+	/** A player's first start: the home screen, then both level lists, which seed the level records. */
+	static void firstStart() {
 		home();
-		if (screen == GameScreen.class)
-			start(LevelScreen.class, null);
-		else
-			start(LevelScreenExpert.class, null);
+		start(LevelScreen.class, null);
+		start(LevelScreenExpert.class, null);
+	}
+
+	/** The game screen on logo id of a level, as the logo grid opens it. */
+	static <T extends Activity> T game(Class<T> screen, int level, int id, String answered) {
 		wrapper().setLevel(level);
 		return start(screen, new Intent().putExtra("id", id).putExtra("answered", answered));
+	}
+
+	static String toast() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static int visibility(Activity screen, int id) {
+		return screen.findViewById(id).getVisibility();
 	}
 
 	static void idle(long millis) {
