@@ -813,8 +813,8 @@ public class GameScreenExpert extends Activity {
 			int[] l = {25, 30, 35, 40, 45, 50, 55, 60, 65, 70, 75, 80, 106};
 			int levelstr = refrenceWrapper.getLevel();
 			// Uses == rather than >=, so the unlock reward fires once, at the solve that reaches
-			// exactly half the logos.
-			if (count == (l[levelstr] / 2)) {
+			// exactly half the logos. Level index 12 is the last, with no level after it to unlock.
+			if (count == (l[levelstr] / 2) && levelstr != 12) {
 				Toast.makeText(GameScreenExpert.this, "Level Unlocked",
 						Toast.LENGTH_LONG).show();
 				levelUpPopUp();// calling levelupPopup
@@ -826,8 +826,7 @@ public class GameScreenExpert extends Activity {
 
 				StringBuilder level = new StringBuilder(levelstring);
 
-				// Character level+1 of "LEVELSTRINGEXPERT" stands for the next level's lock. The
-				// record must be at least level+2 chars long.
+				// Character level+1 of "LEVELSTRINGEXPERT" stands for the next level's lock.
 				level.setCharAt((levelstr) + 1, '1');
 
 				refrenceWrapper.addRecordStore(this, "LEVELSTRINGEXPERT",
@@ -1145,10 +1144,10 @@ public class GameScreenExpert extends Activity {
 			} else if (v.getId() == R.id.nextbutton) {
 				alreadyAnswerd.setVisibility(View.INVISIBLE);
 
-				// id is raised before the bounds check, so on the last logo it stays one past the
-				// end and no new logo is shown.
-				id = id + 1;
-				if (id < games.size()) {
+				// On the last logo id stays, so the logo stays open to solve and no new logo is
+				// shown.
+				if (id + 1 < games.size()) {
+					id = id + 1;
 					nextPoup.setVisibility(View.INVISIBLE);
 
 					String str = null;

@@ -33,15 +33,6 @@ public class NormalModeTest {
 		return ReadGames.getGame(game, "level" + level + ".txt");
 	}
 
-	private static int button(String letter) {
-		return new int[] {R.id.ans1, R.id.ans2, R.id.ans3, R.id.ans4}["ABCD".indexOf(letter)];
-	}
-
-	private static void answer(GameScreen game, int level, int id, boolean right) {
-		String ans = logos(game, level).get(id).getAns();
-		click(game, button(right ? ans : ans.equals("A") ? "B" : "A"));
-	}
-
 	@Test
 	public void levelListOpensLevelOneAndShowsProgress() {
 		LevelScreen levels = start(LevelScreen.class, null);

@@ -92,6 +92,16 @@ final class Screens {
 		return screen.findViewById(id).getVisibility();
 	}
 
+	static int button(String letter) {
+		return new int[] {R.id.ans1, R.id.ans2, R.id.ans3, R.id.ans4}["ABCD".indexOf(letter)];
+	}
+
+	/** Taps the right option of logo id of the game's level, or a wrong one. */
+	static void answer(GameScreen game, int level, int id, boolean right) {
+		String ans = com.brariria.dbhelper.ReadGames.getGame(game, "level" + level + ".txt").get(id).getAns();
+		click(game, button(right ? ans : ans.equals("A") ? "B" : "A"));
+	}
+
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
