@@ -1,26 +1,11 @@
 package com.brariria.dbhelper;
 
 /**
- * Plain holder for one line of a seven-field asset file; fields start null until set.
+ * Plain holder for one line of a seven-field asset file: the three fields of Game1 (logoname, op1,
+ * hint text) plus three more options and the answer letter; fields start null until set.
  */
-public class Game {
-String logoname,op1,op2,op3,op4,ans,hinttext;
-
-public String getLogoname() {
-	return logoname;
-}
-
-public void setLogoname(String logoname) {
-	this.logoname = logoname;
-}
-
-public String getOp1() {
-	return op1;
-}
-
-public void setOp1(String op1) {
-	this.op1 = op1;
-}
+public class Game extends Game1 {
+String op2,op3,op4,ans;
 
 public String getOp2() {
 	return op2;
@@ -52,13 +37,5 @@ public String getAns() {
 
 public void setAns(String ans) {
 	this.ans = ans;
-}
-
-public String getHinttext() {
-	return hinttext;
-}
-
-public void setHinttext(String hinttext) {
-	this.hinttext = hinttext;
 }
 }
