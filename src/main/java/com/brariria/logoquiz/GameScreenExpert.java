@@ -285,7 +285,8 @@ public class GameScreenExpert extends Activity {
 
 	/**
 	 * Costs 8 hints. The letters are highlighted one at a time, every 1300 ms, with the first at
-	 * once. The timer stops itself after the last letter.
+	 * once. The timer stops itself after the last letter. Each timer keeps its own letters and
+	 * place in them, so a second sequence started before the first ends moves neither past its end.
 	 */
 	private void handleHint2() {
 		findViewById(R.id.hintpopup).setVisibility(View.INVISIBLE);
@@ -305,15 +306,18 @@ public class GameScreenExpert extends Activity {
 		}
 		final Timer timer = new Timer();
 		timer.scheduleAtFixedRate(new TimerTask() {
+			final String letters = tempstring;
+			int next = 0;
+
 			public void run() {
 				// TimerTask runs on a background thread, and views may only be touched on the UI
 				// thread.
 				GameScreenExpert.this.runOnUiThread(new Runnable() {
 
 					public void run() {
-						animate1(tempstring.charAt(k));
-						k++;
-						if (k == tempstring.length()) {
+						animate1(letters.charAt(next));
+						next++;
+						if (next == letters.length()) {
 							timer.purge();
 							timer.cancel();
 							for (int i = 0; i < keyButton.length; i++) {
@@ -749,9 +753,9 @@ public class GameScreenExpert extends Activity {
 				int counter = 0;
 
 				while (counter < textView.length) {
-					// Slot tags were set by the key listener before the animation started, so a
-					// full row is detected even while other tiles are still moving.
-					if (textView[counter].getTag() != "") {
+					// A slot counts as full once its letter has landed, not when the key listener
+					// tagged it, so the answer is judged only after the last tile in flight lands.
+					if (textView[counter].getTag() != "" && textView[counter].getText().length() > 0) {
 
 						counter++;
 						continue;

@@ -43,15 +43,22 @@ public class ExpertModeTest {
 		return tiles;
 	}
 
-	/** Presses, for each letter, a shown key bearing it, and lets the letter fly into its slot. */
-	private static void type(GameScreenExpert game, String letters) {
+	/** Presses, for each letter, a shown key bearing it, without waiting for the letters to land. */
+	private static void press(GameScreenExpert game, String letters) {
 		for (char c : letters.toCharArray())
 			for (TextView key : tiles(game, R.id.keyboard))
 				if (key.getVisibility() == View.VISIBLE && key.getText().toString().equals("" + c)) {
 					key.performClick();
-					idle(300);
 					break;
 				}
+	}
+
+	/** Presses each letter's key and lets the letter fly into its slot before the next. */
+	private static void type(GameScreenExpert game, String letters) {
+		for (char c : letters.toCharArray()) {
+			press(game, "" + c);
+			idle(300);
+		}
 	}
 
 	private static String letters(GameScreenExpert game, int level, int id) {
@@ -131,7 +138,10 @@ public class ExpertModeTest {
 		assertEquals('0', record("LevelLockExpert0").charAt(0));
 
 		game = game(GameScreenExpert.class, 0, 0, "no");
-		type(game, answer);
+		type(game, answer.substring(0, answer.length() - 2));
+		press(game, answer.substring(answer.length() - 2));
+		idle(300);
+		assertEquals(R.drawable.experrtbutton, drawn(tiles(game, R.id.textBoxes).get(0)));
 		assertEquals('1', record("LevelLockExpert0").charAt(0));
 		assertEquals("31", record("HINT"));
 		assertEquals(View.VISIBLE, visibility(game, R.id.nextPopUp));
@@ -179,6 +189,14 @@ public class ExpertModeTest {
 			}
 			assertEquals(at == 600 ? 1 : at == 1900 ? 2 : letters, highlighted(game));
 		}
+
+		click(game, R.id.hint2);
+		click(game, R.id.okhint);
+		click(game, R.id.hint2);
+		click(game, R.id.okhint);
+		assertEquals("6", record("HINT"));
+		for (long end = System.currentTimeMillis() + 1300 * letters + 600; System.currentTimeMillis() < end; idle(0))
+			Thread.sleep(20);
 	}
 
 	@Test
