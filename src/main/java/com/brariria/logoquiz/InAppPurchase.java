@@ -149,7 +149,8 @@ public class InAppPurchase extends Activity	implements RewardedVideoAdListener {
 	}
 	@Override
 	public void onRewardedVideoAdClosed() {
-		
+		// A shown video is used up; the next one is loaded for the next tap.
+		mAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
 	}
 	@Override
 	public void onRewarded(RewardItem rewardItem) {
@@ -160,5 +161,10 @@ public class InAppPurchase extends Activity	implements RewardedVideoAdListener {
 	@Override
 	public void onRewardedVideoAdLeftApplication() {
 
+	}
+	@Override
+	protected void onDestroy() {
+		mAd.destroy(this);
+		super.onDestroy();
 	}
 }

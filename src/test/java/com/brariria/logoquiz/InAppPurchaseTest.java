@@ -37,6 +37,8 @@ public class InAppPurchaseTest {
 		assertEquals("55", record("HINT"));
 		controller.pause().resume();
 		assertEquals("Hint\n55", text(controller.get(), R.id.nohint));
+		click(controller.get(), R.id.getHint);
+		assertEquals("80", record("HINT"));
 	}
 
 	@Test
