@@ -275,10 +275,11 @@ public class GameScreen extends Activity {
 						hideAnimation(ans1);
 					}
 
+				} else {
+					// Unlocks the buttons when buttonNo matches no option. The options above unlock
+					// them before hiding, so the hidden answers stay locked.
+					clickable(true);
 				}
-
-				// Unlocks the buttons even when buttonNo matches no option.
-				clickable(true);
 
 			} else if (v.getId() == R.id.cancelhint) {
 				findViewById(R.id.hintpopup).setVisibility(View.INVISIBLE);
