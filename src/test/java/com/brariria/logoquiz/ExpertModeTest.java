@@ -195,8 +195,12 @@ public class ExpertModeTest {
 		click(game, R.id.hint2);
 		click(game, R.id.okhint);
 		assertEquals("6", record("HINT"));
-		for (long end = System.currentTimeMillis() + 1300 * letters + 600; System.currentTimeMillis() < end; idle(0))
+		// Two sequences at once run through their last letters without reading past the answer.
+		start = System.currentTimeMillis();
+		while (System.currentTimeMillis() - start < 1300 * letters + 600) {
 			Thread.sleep(20);
+			idle(0);
+		}
 	}
 
 	@Test
