@@ -304,20 +304,20 @@ public class GameScreen extends Activity {
 	};
 
 	/**
-	 * Shows the unlock banner and grants 4 hints once its drop-in animation ends. iplevel is the
-	 * level index plus 2, e.g. index 0 shows "Level 2", so indexes above 11 show nothing.
+	 * Shows the unlock banner and grants 4 hints once its drop-in animation ends. levelNumber is
+	 * the level index plus 2, e.g. index 0 shows "Level 2", so indexes above 11 show nothing.
 	 */
 	private void levelUpPopUp() {
 
-		int iplevel = refrenceWrapper.getLevel()+2;
-		if(iplevel <= 13){
+		int levelNumber = refrenceWrapper.getLevel()+2;
+		if(levelNumber <= 13){
 		clickable(false);
 		final RelativeLayout levelupPoupup = (RelativeLayout) findViewById(R.id.levelupPoupup);
 		Button continueButton = (Button) findViewById(R.id.continuebutton);
 		
 		
 		TextView levelupTextView= (TextView) findViewById(R.id.levelup);
-		levelupTextView.setText("Level " + iplevel + " UNLOCKED");
+		levelupTextView.setText("Level " + levelNumber + " UNLOCKED");
 		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 		// getHeight() is 0 if the popup has not been laid out yet. The start offset then becomes
 		// half the screen height above its place.
@@ -474,8 +474,7 @@ public class GameScreen extends Activity {
 			} else if (v.getId() == R.id.next) {
 				// Moving within the level only. Past the last logo, Next moves to the next level
 				// when init set nextlevel.
-				int x = id + 1;
-				if (x < games.size()) {
+				if (id + 1 < games.size()) {
 					id = id + 1;
 					nextPoup.setVisibility(View.INVISIBLE);
 					clickable(true);
@@ -638,8 +637,7 @@ public class GameScreen extends Activity {
 		// image rather than failing.
 		int backgroundImageID = getResources().getIdentifier(
 				games.get(id).getLogoname(), "drawable", getPackageName());
-		((ImageView) findViewById(R.id.logo))
-				.setBackgroundResource(backgroundImageID);
+		findViewById(R.id.logo).setBackgroundResource(backgroundImageID);
 		logo1.setBackgroundResource(backgroundImageID);
 		ans1.setText(games.get(id).getOp1());
 		ans2.setText(games.get(id).getOp2());
@@ -649,8 +647,7 @@ public class GameScreen extends Activity {
 		ans2.setVisibility(View.VISIBLE);
 		ans3.setVisibility(View.VISIBLE);
 		ans4.setVisibility(View.VISIBLE);
-		((ImageView) findViewById(R.id.wiki))
-				.setBackgroundResource(R.drawable.wikipedia);
+		findViewById(R.id.wiki).setBackgroundResource(R.drawable.wikipedia);
 		if (games.get(id).getAns().equalsIgnoreCase("A")) {
 			logoname.setText(games.get(id).getOp1());
 		} else if (games.get(id).getAns().equalsIgnoreCase("B")) {
@@ -693,11 +690,11 @@ public class GameScreen extends Activity {
 		// Logo count per level index 0..12. A level index outside this range throws
 		// ArrayIndexOutOfBoundsException.
 		int numberOfQuiz [] = {25, 30, 35, 40, 45, 50, 55, 60, 65, 70, 75,80, 106};
-		int levelstr = refrenceWrapper.getLevel();
+		int levelIndex = refrenceWrapper.getLevel();
 			
 			nextlogo.setBackgroundColor(Color.TRANSPARENT);
 	// the next level opens once half of this level's logos are solved
-	if(count >= (numberOfQuiz[levelstr])/2){
+	if(count >= (numberOfQuiz[levelIndex])/2){
 				Log.e("next is", "Unlocked");	
 				nextButton.setBackgroundResource(R.drawable.nextlastsel);
 				nextlevel = true;
@@ -755,8 +752,7 @@ public class GameScreen extends Activity {
 	OnClickListener anslistener = new OnClickListener() {
 		
 		public void onClick(View v) {
-			Button button = (Button) v;
-			String tag = button.getTag().toString();	
+			String tag = v.getTag().toString();	
 			if (refrenceWrapper.getSound() == 1) {
 				refrenceWrapper.getSoundManager().playSound(1);
 			}
@@ -774,13 +770,13 @@ public class GameScreen extends Activity {
 				
 				// Running count of correct answers. A missing record starts it at 0, and a
 				// non-numeric value makes parseInt throw.
-				String mystr=refrenceWrapper.getRecordStore(GameScreen.this, "EXPERTUNLOCK");
-				int kkkk=0;
-				if(mystr != null){
-					kkkk = Integer.parseInt(mystr);
+				String expertstring=refrenceWrapper.getRecordStore(GameScreen.this, "EXPERTUNLOCK");
+				int correctAnswers=0;
+				if(expertstring != null){
+					correctAnswers = Integer.parseInt(expertstring);
 				}
-				kkkk=kkkk+1;
-				refrenceWrapper.addRecordStore(GameScreen.this, "EXPERTUNLOCK", (""+kkkk));
+				correctAnswers=correctAnswers+1;
+				refrenceWrapper.addRecordStore(GameScreen.this, "EXPERTUNLOCK", (""+correctAnswers));
 				
 		
 				hint = hint + 1;
@@ -819,35 +815,35 @@ public class GameScreen extends Activity {
 		// Same per-level logo counts as in init. Integer division halves them, e.g. level index 0
 		// needs 25/2 = 12 correct answers and index 12 needs 106/2 = 53.
 		int numberOfQuiz [] = {25, 30, 35, 40, 45, 50, 55, 60, 65, 70, 75,80, 106};
-		int levelstr = refrenceWrapper.getLevel();
+		int levelIndex = refrenceWrapper.getLevel();
 			
 		// Uses == rather than >=, so the unlock fires only on the answer that brings the count
 		// exactly to half. Later correct answers in the same level do not repeat it. Level index 12
 		// is the last, with no level after it to unlock.
-		if(count == (numberOfQuiz[levelstr])/2 && levelstr != 12){
+		if(count == (numberOfQuiz[levelIndex])/2 && levelIndex != 12){
 			Toast.makeText(GameScreen.this, "Level Unlocked", Toast.LENGTH_LONG).show();
 
 			levelUpPopUp();
 			if (refrenceWrapper.getVibrate() == 1) {
-				Vibrator vibrator = (Vibrator) getSystemService(GameScreen.this.VIBRATOR_SERVICE);
+				Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 				vibrator.vibrate(2000);
 			}
-			String str11=refrenceWrapper.getRecordStore(GameScreen.this, "LEVELSTRING");
+			String levelstring=refrenceWrapper.getRecordStore(GameScreen.this, "LEVELSTRING");
 	
-			StringBuilder str111 = new StringBuilder(str11);
+			StringBuilder level = new StringBuilder(levelstring);
 			
 		
 			// LEVELSTRING holds one character per level. Setting the character after the current
 			// level marks the next level as open.
-			str111.setCharAt(levelstr+1, '1');     
-		 refrenceWrapper.addRecordStore(GameScreen.this, "LEVELSTRING", str111.toString());
+			level.setCharAt(levelIndex+1, '1');     
+		 refrenceWrapper.addRecordStore(GameScreen.this, "LEVELSTRING", level.toString());
 		 
 		}
 		 
 			}
 			else {
 				 if (refrenceWrapper.getVibrate() == 1) {
-			Vibrator vibrator = (Vibrator) getSystemService(GameScreen.this.VIBRATOR_SERVICE);
+			Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			vibrator.vibrate(2000);
 				 }
 			
@@ -877,13 +873,12 @@ public class GameScreen extends Activity {
 		
 			wikitext.setText("");
 			// The wiki image is cleared so that the result popup shows no hint for a wrong answer.
-			ImageView imageView = (ImageView) findViewById(R.id.wiki);
-			imageView.setBackgroundResource(android.R.color.transparent);
+			findViewById(R.id.wiki).setBackgroundResource(android.R.color.transparent);
 			
 			nextpopupAnimation();
 		
 			clickable(false);
-			Toast.makeText(GameScreen.this, "Wrong Answer", 0).show();
+			Toast.makeText(GameScreen.this, "Wrong Answer", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -957,7 +952,7 @@ public class GameScreen extends Activity {
 			handlehint("4 hints will be reduced",
 					"1 wrong answer will be hidden");
 		}else{
-			Toast.makeText(GameScreen.this, "No more hint", 0).show();
+			Toast.makeText(GameScreen.this, "No more hint", Toast.LENGTH_SHORT).show();
 		}}
 		else if (v.getId() == R.id.hint2) {
 			
@@ -967,7 +962,7 @@ public class GameScreen extends Activity {
 					"2 wrong answer will be hidden");
 
 		}else{
-			Toast.makeText(GameScreen.this, "No more Hint", 0).show();
+			Toast.makeText(GameScreen.this, "No more Hint", Toast.LENGTH_SHORT).show();
 		}}
 		else if (v.getId() == R.id.hint3) {
 			if(hint>=10){
@@ -975,7 +970,7 @@ public class GameScreen extends Activity {
 			handlehint("10 hints will be reduced", "Get Correct Answer");
 		}
 			else{
-				Toast.makeText(GameScreen.this, "No more Hint", 0).show();
+				Toast.makeText(GameScreen.this, "No more Hint", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
