@@ -50,7 +50,7 @@ public class GameScreenExpert extends Activity {
 	private ImageView previouslogo, nextlogo, logo1;
 	private RelativeLayout nextPoup;
 	private TextView wikitext;
-	private int hint, id, k, buttonNo = 0;
+	private int hint, id, buttonNo = 0;
 	RelativeLayout alreadyAnswerd;
 	LinearLayout nextButton;
 
@@ -69,7 +69,6 @@ public class GameScreenExpert extends Activity {
 		hintTextView = (TextView) findViewById(R.id.nohint);
 		Intent i = getIntent();
 		id = i.getIntExtra("id", 2);
-		hintTextView = (TextView) findViewById(R.id.nohint);
 		String str = i.getStringExtra("answered");
 		Log.e("answered", "" + str);
 
@@ -105,11 +104,11 @@ public class GameScreenExpert extends Activity {
 		// The hint count lives only in the "HINT" record. It is reread on every resume so that
 		// hints bought on the purchase screen show up, and it starts at 30 when no record exists
 		// yet.
-		String nostr = refrenceWrapper.getRecordStore(this, "HINT");
-		if (nostr == null) {
+		String hintString = refrenceWrapper.getRecordStore(this, "HINT");
+		if (hintString == null) {
 			hint = 30;
 		} else {
-			hint = Integer.parseInt(nostr);
+			hint = Integer.parseInt(hintString);
 		}
 		hintTextView.setText("Hint\n" + hint);
 	}
@@ -120,7 +119,7 @@ public class GameScreenExpert extends Activity {
 	 */
 	private void nextpopupAnimation() {
 		int widthPixels = getResources().getDisplayMetrics().widthPixels;
-		final LinearLayout LL = (LinearLayout) findViewById(R.id.main);
+		final LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main);
 		TranslateAnimation ts = new TranslateAnimation(0, -widthPixels,
 				0, 0);
 		ts.setDuration(600);
@@ -135,10 +134,10 @@ public class GameScreenExpert extends Activity {
 			public void onAnimationEnd(Animation animation) {
 				// Clears the finished animation from the view, so later layout passes do not
 				// replay it.
-				LL.setAnimation(null);
+				mainLayout.setAnimation(null);
 			}
 		});
-		LL.startAnimation(ts);
+		mainLayout.startAnimation(ts);
 
 		TranslateAnimation s = new TranslateAnimation(
 				widthPixels, 0, 0, 0);
@@ -168,8 +167,7 @@ public class GameScreenExpert extends Activity {
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-		LinearLayout linearLayout;
-		linearLayout = (LinearLayout) findViewById(R.id.gamescreenexpertadd);
+		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.gamescreenexpertadd);
 		linearLayout.addView(adView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -183,25 +181,21 @@ public class GameScreenExpert extends Activity {
 	 */
 	public void vacantText() {
 		for (int i = 0; i < textView.length; i++) {
-			int tempIntArray1[] = new int[2];
-			TextView txt1 = textView[i];
-			textView[i].getLocationOnScreen(tempIntArray1);
+			int slotLocation[] = new int[2];
+			textView[i].getLocationOnScreen(slotLocation);
 
 			String text = textView[i].getTag().toString();
 			textView[i].setTag("");
-			int biggId = textView[i].getId();
-
-			final TextView txt2 = txt1;
+			int slotId = textView[i].getId();
 
 			for (int k = 0; k < keyButton.length; k++) {
 				// Id 125 marks a slot that was already emptied. Such a slot has no key to send a
 				// letter back to.
-				if (k == biggId
+				if (k == slotId
 						&& textView[i].getId() != 125) {
-					int caldrName[] = new int[2];
-					TextView cald = keyButton[k];
-					cald.getLocationOnScreen(caldrName);
-					translate1(caldrName, tempIntArray1, txt2,
+					int keyLocation[] = new int[2];
+					keyButton[k].getLocationOnScreen(keyLocation);
+					translateBack(keyLocation, slotLocation, textView[i],
 							text, k);
 					break;
 				}
@@ -250,7 +244,6 @@ public class GameScreenExpert extends Activity {
 		hintTextView.setText("Hint\n" + hint);
 
 		tempstring = "";
-		k = 0;
 		for (int i = 0; i < textView.length; i++) {
 			// The index i runs over the slots, and charAt(i) takes the matching letter of the
 			// space-free answer. The result is the answer's letters in order.
@@ -261,7 +254,7 @@ public class GameScreenExpert extends Activity {
 			}
 		}
 		for (int i = 0; i < tempstring.length(); i++) {
-			animate1(tempstring.charAt(i));
+			highlightKey(tempstring.charAt(i));
 		}
 		// After 700 ms the activated flags are reset. That is about when the staggered highlight
 		// starts, so the next hint can match the same keys again.
@@ -296,7 +289,6 @@ public class GameScreenExpert extends Activity {
 		hintTextView.setText("Hint\n" + hint);
 
 		tempstring = "";
-		k = 0;
 		for (int i = 0; i < textView.length; i++) {
 			if (textView[i].getId() != 999) {
 				tempstring = tempstring
@@ -315,7 +307,7 @@ public class GameScreenExpert extends Activity {
 				GameScreenExpert.this.runOnUiThread(new Runnable() {
 
 					public void run() {
-						animate1(letters.charAt(next));
+						highlightKey(letters.charAt(next));
 						next++;
 						if (next == letters.length()) {
 							timer.purge();
@@ -338,10 +330,10 @@ public class GameScreenExpert extends Activity {
 	 * letters, each call therefore picks a different key, and the activated flag is what keeps
 	 * them apart.
 	 */
-	private void animate1(char charAt) {
+	private void highlightKey(char letter) {
 		for (int i = 0; i < keyButton.length; i++) {
 			if (keyButton[i].getTag().toString()
-					.equalsIgnoreCase("" + charAt)
+					.equalsIgnoreCase("" + letter)
 					&& keyButton[i].isActivated() == false) {
 				keyButton[i].setActivated(true);
 				keyButton[i].setBackgroundResource(R.drawable.button_power);
@@ -451,10 +443,9 @@ public class GameScreenExpert extends Activity {
 
 		int id1 = getResources().getIdentifier(games.get(index).getLogoname(),
 				"drawable", getPackageName());
-		((ImageView) findViewById(R.id.logo)).setBackgroundResource(id1);
+		findViewById(R.id.logo).setBackgroundResource(id1);
 		logo1.setBackgroundResource(id1);
-		((ImageView) findViewById(R.id.wiki))
-				.setBackgroundResource(R.drawable.wikipedia);
+		findViewById(R.id.wiki).setBackgroundResource(R.drawable.wikipedia);
 		logoname.setText(games.get(index).getOp1());
 		answer = games.get(index).getOp1();
 		setTextVies(answer.toUpperCase());
@@ -470,24 +461,23 @@ public class GameScreenExpert extends Activity {
 					getPackageName());
 			nextlogo.setBackgroundResource(id1);
 		} else if (refrenceWrapper.getLevel() != 12) {
-			String str = null;
 			int count = 0;
-			str = refrenceWrapper.getRecordStore(this, "LevelLockExpert"
+			String str = refrenceWrapper.getRecordStore(this, "LevelLockExpert"
 					+ refrenceWrapper.getLevel());
-			char[] charAt = str.toCharArray();
+			char[] marks = str.toCharArray();
 			Log.e("level", "" + refrenceWrapper.getLevel());
-			for (int i = 0; i < charAt.length; i++) {
-				String temp = "" + charAt[i];
+			for (int i = 0; i < marks.length; i++) {
+				String temp = "" + marks[i];
 				if (temp.equalsIgnoreCase("1"))
 					count++;
 
 			}
 			// Logo counts per level index 0..12. The unlock limit is half the count, rounded down:
 			// level 0 needs 25/2 = 12 solved, and level 12 would need 106/2 = 53.
-			int[] l = {25, 30, 35, 40, 45, 50, 55, 60, 65, 70, 75, 80, 106};
-			int levelstr = refrenceWrapper.getLevel();
-			nextlogo.setBackgroundColor(0);
-			if (count >= (l[levelstr] / 2)) {
+			int[] numberOfQuiz = {25, 30, 35, 40, 45, 50, 55, 60, 65, 70, 75, 80, 106};
+			int levelIndex = refrenceWrapper.getLevel();
+			nextlogo.setBackgroundColor(Color.TRANSPARENT);
+			if (count >= (numberOfQuiz[levelIndex] / 2)) {
 				Log.e("next is", "Unlocked");
 				nextButton.setBackgroundResource(R.drawable.nextlastsel);
 				nextlevel = true;
@@ -496,7 +486,7 @@ public class GameScreenExpert extends Activity {
 			}
 		} else {
 			Log.e("next is", "13locked");
-			nextlogo.setBackgroundColor(0);
+			nextlogo.setBackgroundColor(Color.TRANSPARENT);
 			nextlevel = false;
 		}
 
@@ -506,7 +496,7 @@ public class GameScreenExpert extends Activity {
 					getPackageName());
 			previouslogo.setBackgroundResource(id1);
 		} else {
-			previouslogo.setBackgroundColor(0);
+			previouslogo.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if (staus.equals("yes")) {
 			nextpopupAnimation();
@@ -583,24 +573,24 @@ public class GameScreenExpert extends Activity {
 
 		String str = getNewAnswer(answer);
 
-		int KeyLength;
+		int keyLength;
 		int layoutHeight;
 		if (str.length() <= 8) {
-			KeyLength = 11;
+			keyLength = 11;
 			layoutHeight = 1;
 
 		} else {
-			KeyLength = 22;
+			keyLength = 22;
 			layoutHeight = 2;
 		}
 
-		keyButton = new TextView[KeyLength];
+		keyButton = new TextView[keyLength];
 
 		int k = str.length();
 
 		Random rand = new Random();
 
-		for (int x = 0; x < KeyLength - k; x++) {
+		for (int x = 0; x < keyLength - k; x++) {
 
 			// rand.nextInt(25) is 0..24, so the filler is 'A' (65) to 'Y' (89).
 			str = str + (char) (rand.nextInt(25) + 65);
@@ -664,14 +654,14 @@ public class GameScreenExpert extends Activity {
 	}
 
 	/**
-	 * Animates a blank tile from the slot back to key li. The slot is emptied and marked with id
-	 * 125 when the move starts, and the key reappears when it ends.
+	 * Animates a blank tile from the slot back to key keyIndex. The slot is emptied and marked with
+	 * id 125 when the move starts, and the key reappears when it ends.
 	 */
-	private void translate1(final int[] tempIntArray1,
-			final int[] tempIntArray2, final TextView txt2, final String text,
-			final int li) {
+	private void translateBack(final int[] toLocation,
+			final int[] fromLocation, final TextView slot, final String text,
+			final int keyIndex) {
 		Log.e("translateAnimation1", "translateAnimation1");
-		final RelativeLayout fakelayLayout = (RelativeLayout) findViewById(R.id.fake);
+		final RelativeLayout fakeLayout = (RelativeLayout) findViewById(R.id.fake);
 		final TextView btn = new TextView(GameScreenExpert.this);
 
 		int width = GameScreenExpert.this.getResources().getDisplayMetrics().widthPixels;
@@ -685,23 +675,23 @@ public class GameScreenExpert extends Activity {
 		// The points come from getLocationOnScreen but are used as offsets from the tile's own
 		// place in the "fake" overlay. This matches only while that overlay starts at the screen's
 		// top-left corner.
-		TranslateAnimation ta = new TranslateAnimation(tempIntArray2[0],
-				tempIntArray1[0], tempIntArray2[1], tempIntArray1[1]);
-		fakelayLayout.addView(btn);
+		TranslateAnimation ta = new TranslateAnimation(fromLocation[0],
+				toLocation[0], fromLocation[1], toLocation[1]);
+		fakeLayout.addView(btn);
 		ta.setAnimationListener(new AnimationListener() {
 			public void onAnimationStart(Animation animation) {
 
-				txt2.setBackgroundResource(R.drawable.blank_button);
-				txt2.setId(125);
-				txt2.setText("");
+				slot.setBackgroundResource(R.drawable.blank_button);
+				slot.setId(125);
+				slot.setText("");
 			}
 
 			public void onAnimationRepeat(Animation animation) {
 			}
 
 			public void onAnimationEnd(Animation animation) {
-				keyButton[li].setVisibility(View.VISIBLE);
-				fakelayLayout.removeAllViews();
+				keyButton[keyIndex].setVisibility(View.VISIBLE);
+				fakeLayout.removeAllViews();
 			}
 		});
 		ta.setDuration(200);
@@ -713,12 +703,12 @@ public class GameScreenExpert extends Activity {
 	 * Animates a letter tile from the pressed key to slot i. The slot is shown filled only when
 	 * the move ends, and then, if no slot is left empty, the answer is checked.
 	 */
-	private void translate(final int[] tempIntArray1,
-			final int[] tempIntArray2, final String text, final int i) {
+	private void translate(final int[] toLocation,
+			final int[] fromLocation, final String text, final int i) {
 		Log.e("translateAnimation", "translateAnimation");// i=code (used to
 															// identify the
 															// textviews)
-		final RelativeLayout fakelayLayout = (RelativeLayout) findViewById(R.id.fake);
+		final RelativeLayout fakeLayout = (RelativeLayout) findViewById(R.id.fake);
 		final TextView btn = new TextView(GameScreenExpert.this);
 
 		final int width = GameScreenExpert.this.getResources().getDisplayMetrics().widthPixels / 12;
@@ -732,10 +722,10 @@ public class GameScreenExpert extends Activity {
 		btn.setBackgroundResource(R.drawable.experrtbutton);
 		btn.setLayoutParams(tP);
 
-		TranslateAnimation ta = new TranslateAnimation(tempIntArray2[0],
-				tempIntArray1[0], tempIntArray2[1], tempIntArray1[1]);
+		TranslateAnimation ta = new TranslateAnimation(fromLocation[0],
+				toLocation[0], fromLocation[1], toLocation[1]);
 
-		fakelayLayout.addView(btn);
+		fakeLayout.addView(btn);
 		ta.setDuration(200);
 
 		ta.setAnimationListener(new AnimationListener() {
@@ -748,7 +738,7 @@ public class GameScreenExpert extends Activity {
 			public void onAnimationEnd(Animation animation) {
 				textView[i].setBackgroundResource(R.drawable.experrtbutton);
 				textView[i].setText(text);
-				fakelayLayout.removeAllViews();
+				fakeLayout.removeAllViews();
 
 				int counter = 0;
 
@@ -801,24 +791,22 @@ public class GameScreenExpert extends Activity {
 
 			nextpopupAnimation();
 
-			String str = null;
 			int count = 0;
-			char[] charAt;
-			str = refrenceWrapper.getRecordStore(this, "LevelLockExpert"
+			String str = refrenceWrapper.getRecordStore(this, "LevelLockExpert"
 					+ refrenceWrapper.getLevel());
 
-			charAt = str.toCharArray();
-			Log.e("string", "" + new String(charAt));
-			for (int i = 0; i < charAt.length; i++) {
-				String temp = "" + charAt[i];
+			char[] marks = str.toCharArray();
+			Log.e("string", "" + new String(marks));
+			for (int i = 0; i < marks.length; i++) {
+				String temp = "" + marks[i];
 				if (temp.equalsIgnoreCase("1"))
 					count++;
 			}
-			int[] l = {25, 30, 35, 40, 45, 50, 55, 60, 65, 70, 75, 80, 106};
-			int levelstr = refrenceWrapper.getLevel();
+			int[] numberOfQuiz = {25, 30, 35, 40, 45, 50, 55, 60, 65, 70, 75, 80, 106};
+			int levelIndex = refrenceWrapper.getLevel();
 			// Uses == rather than >=, so the unlock reward fires once, at the solve that reaches
 			// exactly half the logos. Level index 12 is the last, with no level after it to unlock.
-			if (count == (l[levelstr] / 2) && levelstr != 12) {
+			if (count == (numberOfQuiz[levelIndex] / 2) && levelIndex != 12) {
 				Toast.makeText(GameScreenExpert.this, "Level Unlocked",
 						Toast.LENGTH_LONG).show();
 				levelUpPopUp();// calling levelupPopup
@@ -831,7 +819,7 @@ public class GameScreenExpert extends Activity {
 				StringBuilder level = new StringBuilder(levelstring);
 
 				// Character level+1 of "LEVELSTRINGEXPERT" stands for the next level's lock.
-				level.setCharAt((levelstr) + 1, '1');
+				level.setCharAt((levelIndex) + 1, '1');
 
 				refrenceWrapper.addRecordStore(this, "LEVELSTRINGEXPERT",
 						level.toString());
@@ -858,20 +846,20 @@ public class GameScreenExpert extends Activity {
 	 * up to "Level 13", and it pays 4 hints when its drop animation ends.
 	 */
 	private void levelUpPopUp() {
-		int a = refrenceWrapper.getLevel() + 2;
-		if (a <= 13) {
+		int levelNumber = refrenceWrapper.getLevel() + 2;
+		if (levelNumber <= 13) {
 			final RelativeLayout levelupPoupup = (RelativeLayout) findViewById(R.id.levelupPoupup);
 			TextView levelupTextView = (TextView) findViewById(R.id.levelup);
-			levelupTextView.setText("Level " + a + " UNLOCKED");
+			levelupTextView.setText("Level " + levelNumber + " UNLOCKED");
 
 			Button continueButton = (Button) findViewById(R.id.continuebutton);
-			int heightA = getResources().getDisplayMetrics().heightPixels;
-			int heightB = levelupPoupup.getHeight();
+			int screenHeight = getResources().getDisplayMetrics().heightPixels;
+			int popheight = levelupPoupup.getHeight();
 			// Drops the popup from just above the screen to its centred place. This relies on
 			// getHeight(), so the popup must have been laid out once already.
-			int translate = (heightA - heightB) / 2;
+			int translate = (screenHeight - popheight) / 2;
 			TranslateAnimation ts = new TranslateAnimation(0, 0,
-					-heightB - translate, 0);
+					-popheight - translate, 0);
 			ts.setInterpolator(new BounceInterpolator());
 			ts.setDuration(2000);
 
@@ -928,17 +916,15 @@ public class GameScreenExpert extends Activity {
 			int textid = txt1.getId();
 			String text = txt1.getTag().toString();
 			txt1.setTag("");
-			final int[] tempIntArray1 = new int[2];
-			final int[] tempIntArray2 = new int[2];
-			txt1.getLocationOnScreen(tempIntArray1);
+			final int[] slotLocation = new int[2];
+			txt1.getLocationOnScreen(slotLocation);
 
 			for (int i = 0; i < keyButton.length; i++) {
 				if (i == textid
 						&& txt1.getId() != 125) {
-					int caldrName[] = new int[2];
-					TextView cald = keyButton[i];
-					cald.getLocationOnScreen(caldrName);
-					translate1(caldrName, tempIntArray1, txt1, text, i);
+					int keyLocation[] = new int[2];
+					keyButton[i].getLocationOnScreen(keyLocation);
+					translateBack(keyLocation, slotLocation, txt1, text, i);
 					break;
 				}
 			}
@@ -957,22 +943,22 @@ public class GameScreenExpert extends Activity {
 
 			final TextView txt = (TextView) v;
 			String text = txt.getTag().toString();
-			int tempIntArray2[] = new int[2];
-			txt.getLocationOnScreen(tempIntArray2);
+			int keyLocation[] = new int[2];
+			txt.getLocationOnScreen(keyLocation);
 			txt.clearAnimation();
 			for (int i = 0; i < textView.length; i++) {
 
 				if (textView[i].getTag() != "")
 					continue;
 				else {
-					int tempIntArray1[] = new int[2];
-					textView[i].getLocationOnScreen(tempIntArray1);
+					int slotLocation[] = new int[2];
+					textView[i].getLocationOnScreen(slotLocation);
 					textView[i].setTag(text);
 					// Saves the key's index as the slot's id, so the letter can later return to
 					// this key.
 					textView[i].setId(txt.getId());
 					txt.setVisibility(View.INVISIBLE);
-					translate(tempIntArray1, tempIntArray2, text, i);
+					translate(slotLocation, keyLocation, text, i);
 					break;
 				}
 			}
@@ -1046,8 +1032,7 @@ public class GameScreenExpert extends Activity {
 					id--;
 					nextPoup.setVisibility(View.INVISIBLE);
 
-					String str = null;
-					str = refrenceWrapper.getRecordStore(GameScreenExpert.this,
+					String str = refrenceWrapper.getRecordStore(GameScreenExpert.this,
 							"LevelLockExpert" + refrenceWrapper.getLevel());
 
 					String status = "no";
@@ -1065,13 +1050,11 @@ public class GameScreenExpert extends Activity {
 				}
 
 			} else if (v.getId() == R.id.next) {
-				int k = id + 1;
-				if (k < games.size()) {
+				if (id + 1 < games.size()) {
 					id = id + 1;
 					nextPoup.setVisibility(View.INVISIBLE);
 
-					String str = null;
-					str = refrenceWrapper.getRecordStore(GameScreenExpert.this,
+					String str = refrenceWrapper.getRecordStore(GameScreenExpert.this,
 							"LevelLockExpert" + refrenceWrapper.getLevel());
 
 					String status = "no";
@@ -1084,12 +1067,11 @@ public class GameScreenExpert extends Activity {
 					init(id, status);
 
 				} else if (nextlevel) {// moving to the next level
-					int a = refrenceWrapper.getLevel() + 1;
+					int level = refrenceWrapper.getLevel() + 1;
 
-					refrenceWrapper.setLevel(a);
+					refrenceWrapper.setLevel(level);
 
-					String str = null;
-					str = refrenceWrapper.getRecordStore(GameScreenExpert.this,
+					String str = refrenceWrapper.getRecordStore(GameScreenExpert.this,
 							"LevelLockExpert" + refrenceWrapper.getLevel());
 					char[] ch2 = str.toCharArray();
 					String status = "";
@@ -1154,8 +1136,7 @@ public class GameScreenExpert extends Activity {
 					id = id + 1;
 					nextPoup.setVisibility(View.INVISIBLE);
 
-					String str = null;
-					str = refrenceWrapper.getRecordStore(GameScreenExpert.this,
+					String str = refrenceWrapper.getRecordStore(GameScreenExpert.this,
 							"LevelLockExpert" + refrenceWrapper.getLevel());
 					String status = "no";
 					char[] ch1 = str.toCharArray();
