@@ -242,7 +242,7 @@ public class LevelScreen extends Activity{
 			}
 			else if(str.charAt(i)=='0')
 			{
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)(screenHeight/5));
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,screenHeight/5);
 				params.bottomMargin=(int)(20*getResources().getDisplayMetrics().density);
 				layout.setLayoutParams(params);
 

@@ -53,8 +53,8 @@ public class LogoScreen extends Activity {
     }
 
     private void backButton() {
-        Button Backbt = (Button) findViewById(R.id.backbutton);
-        Backbt.setOnClickListener(new View.OnClickListener() {
+        Button back = (Button) findViewById(R.id.backbutton);
+        back.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
                 // A sound setting of 1 means sound is on.
@@ -87,30 +87,29 @@ public class LogoScreen extends Activity {
         public void onClick(View v) {
             if(refrenceWrapper.getSound()==1)
             refrenceWrapper.getSoundManager().playSound(1);
-            ImageView view=(ImageView)v;
             // The tag holds this logo's character from the level's lock string: "1" maps to "yes",
             // "2" to "onetime", anything else to "no".
-            String y=view.getTag().toString();
-            if(y.equalsIgnoreCase("1")==true)
+            String tag=v.getTag().toString();
+            if(tag.equalsIgnoreCase("1")==true)
             {
                 // The view id was set to the logo's index in the level list, so GameScreen
                 // receives that index as "id".
-                int id=view.getId();
+                int id=v.getId();
                 Intent intent=new Intent(LogoScreen.this,GameScreen.class);
                 intent.putExtra("id",id);
                 intent.putExtra("answered", "yes");
                 startActivity(intent);
                 finish();
             }
-            else if(y.equalsIgnoreCase("2")==true)
-            {int id=view.getId();
+            else if(tag.equalsIgnoreCase("2")==true)
+            {int id=v.getId();
                 Intent intent=new Intent(LogoScreen.this,GameScreen.class);
                 intent.putExtra("answered", "onetime");
                 intent.putExtra("id",id);
                 startActivity(intent);
                 finish();}
             else
-            {int id=view.getId();
+            {int id=v.getId();
                 Intent intent=new Intent(LogoScreen.this,GameScreen.class);
                 intent.putExtra("answered", "no");
                 intent.putExtra("id",id);
@@ -145,8 +144,8 @@ public class LogoScreen extends Activity {
 
     // Each character of this string is the state of one logo, by index; it must be at least as
     // long as the game list, or ch[k] goes out of bounds.
-    String Str= refrenceWrapper.getRecordStore(LogoScreen.this,"LevelLock"+level);
-    char ch[]=Str.toCharArray();
+    String str= refrenceWrapper.getRecordStore(LogoScreen.this,"LevelLock"+level);
+    char ch[]=str.toCharArray();
     DisplayMetrics metrics = this.getResources().getDisplayMetrics();
     int width=metrics.widthPixels;
     // Cell side is about a fifth of the screen width; for example 1080 px gives 205 px.
@@ -158,7 +157,7 @@ public class LogoScreen extends Activity {
     {
         LinearLayout pContainer = new LinearLayout(this);
         LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(width, height+height);
-        params3.rightMargin=(int)(height/4);
+        params3.rightMargin=height/4;
         pContainer.setLayoutParams(params3);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(height, height);
@@ -166,8 +165,8 @@ public class LogoScreen extends Activity {
         // One params object is shared by every marker in the row, so the rule is added to the same
         // object each time.
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(height/4, height/4);
-        params2.leftMargin=(int)(height/4);
-        params2.topMargin=(int)(height/2);
+        params2.leftMargin=height/4;
+        params2.topMargin=height/2;
         for(int j=0;j!=4;j++)
         {
             final RelativeLayout rl=new RelativeLayout(this);

@@ -51,8 +51,8 @@ public class LogoScreenExpert extends Activity {
     }
 
     private void backButton() {
-        Button Backbt = (Button) findViewById(R.id.backbutton);
-        Backbt.setOnClickListener(new View.OnClickListener() {
+        Button back = (Button) findViewById(R.id.backbutton);
+        back.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
                 if(refrenceWrapper.getSound()==1) {
@@ -84,28 +84,27 @@ public class LogoScreenExpert extends Activity {
         public void onClick(View v) {
             if(refrenceWrapper.getSound()==1)
             refrenceWrapper.getSoundManager().playSound(1);
-            ImageView view=(ImageView)v;
             // Tag "1" opens the game as "yes", "2" as "onetime", anything else as "no".
-            String y=view.getTag().toString();
-            if(y.equalsIgnoreCase("1")==true)
+            String tag=v.getTag().toString();
+            if(tag.equalsIgnoreCase("1")==true)
             {
                 // The id is the logo's index in the expert list.
-                int id=view.getId();
+                int id=v.getId();
                 Intent intent=new Intent(LogoScreenExpert.this,GameScreenExpert.class);
                 intent.putExtra("id",id);
                 intent.putExtra("answered", "yes");
                 startActivity(intent);
                 finish();
             }
-            else if(y.equalsIgnoreCase("2")==true)
-            {int id=view.getId();
+            else if(tag.equalsIgnoreCase("2")==true)
+            {int id=v.getId();
                 Intent intent=new Intent(LogoScreenExpert.this,GameScreenExpert.class);
                 intent.putExtra("answered", "onetime");
                 intent.putExtra("id",id);
                 startActivity(intent);
                 finish();}
             else
-            {int id=view.getId();
+            {int id=v.getId();
                 Intent intent=new Intent(LogoScreenExpert.this,GameScreenExpert.class);
                 intent.putExtra("answered", "no");
                 intent.putExtra("id",id);
@@ -141,8 +140,8 @@ public class LogoScreenExpert extends Activity {
 
         // One state character per logo; the string must be at least as long as mGame, or ch[k]
         // throws.
-        String Str= refrenceWrapper.getRecordStore(LogoScreenExpert.this,"LevelLockExpert"+level);
-        char ch[]=Str.toCharArray();
+        String str= refrenceWrapper.getRecordStore(LogoScreenExpert.this,"LevelLockExpert"+level);
+        char ch[]=str.toCharArray();
         DisplayMetrics metrics = this.getResources().getDisplayMetrics();
         int width=metrics.widthPixels;
         // For example, a width of 720 px gives a cell side of 137 px.
@@ -154,7 +153,7 @@ public class LogoScreenExpert extends Activity {
         {
             LinearLayout pContainer = new LinearLayout(this);
             LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(width, height+height);
-            params3.rightMargin=(int)(height/4);
+            params3.rightMargin=height/4;
             pContainer.setLayoutParams(params3);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(height, height);
@@ -162,8 +161,8 @@ public class LogoScreenExpert extends Activity {
             // Shared by all markers in a row; the same right-align rule is added again on each
             // cell.
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(height/4, height/4);
-            params2.leftMargin=(int)(height/4);
-            params2.topMargin=(int)(height/2);
+            params2.leftMargin=height/4;
+            params2.topMargin=height/2;
             for(int j=0;j!=4;j++)
             {
                 final RelativeLayout rl=new RelativeLayout(this);
