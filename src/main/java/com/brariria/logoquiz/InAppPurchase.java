@@ -36,9 +36,9 @@ public class InAppPurchase extends Activity	implements RewardedVideoAdListener {
 		String numString=refrenceWrapper.getRecordStore(InAppPurchase.this, "HINT");
 		if(numString!=null)
 			numHints=Integer.parseInt(numString);
-		String x=refrenceWrapper.getRecordStore(InAppPurchase.this, "FACEBOOK");
+		String facebookString=refrenceWrapper.getRecordStore(InAppPurchase.this, "FACEBOOK");
 		// A stored FACEBOOK record of any value hides the like button for good.
-		if(x!=null)
+		if(facebookString!=null)
 			like.setVisibility(View.GONE);
 	}
 	@Override
