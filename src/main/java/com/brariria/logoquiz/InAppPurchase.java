@@ -23,6 +23,7 @@ public class InAppPurchase extends Activity	implements RewardedVideoAdListener {
 	private RefrenceWrapper refrenceWrapper;
 	int numHints=0;
 	RewardedVideoAd mAd;
+	private static final String REWARDED_AD_UNIT_ID="YOUR_REWARDED_AD_UNIT_ID";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -107,7 +108,7 @@ public class InAppPurchase extends Activity	implements RewardedVideoAdListener {
   {
 	  mAd=MobileAds.getRewardedVideoAdInstance(this);
 	  mAd.setRewardedVideoAdListener(this );
-	  mAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
+	  mAd.loadAd(REWARDED_AD_UNIT_ID, new AdRequest.Builder().build());
   }
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
@@ -150,7 +151,7 @@ public class InAppPurchase extends Activity	implements RewardedVideoAdListener {
 	@Override
 	public void onRewardedVideoAdClosed() {
 		// A shown video is used up; the next one is loaded for the next tap.
-		mAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
+		mAd.loadAd(REWARDED_AD_UNIT_ID, new AdRequest.Builder().build());
 	}
 	@Override
 	public void onRewarded(RewardItem rewardItem) {
